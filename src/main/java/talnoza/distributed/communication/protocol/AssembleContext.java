@@ -1,0 +1,4 @@
+package talnoza.distributed.communication.protocol;
+
+public record AssembleContext<T>(T obj, int len) {
+}

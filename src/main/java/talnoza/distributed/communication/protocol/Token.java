@@ -1,0 +1,4 @@
+package talnoza.distributed.communication.protocol;
+
+public record Token(byte type, Object value) {
+}
