@@ -35,23 +35,23 @@ public class ValueRes {
 		// An unknown type code leaves value null and len 0, so a caller advancing by len stays
 		// put.
 		switch (type) {
-		case 66: // 'B'
+		case 'B':
 			value = new Value(Value.Types.BOOL);
 			// Only a byte equal to 1 reads as true.
 			value.setBvalue(results[offset + TIMESTAMP_LEN] == 1);
 			len = TIMESTAMP_LEN + 1;
 			break;
-		case 70: // 'F'
+		case 'F':
 			value = new Value(Value.Types.FLOAT);
 			value.setFvalue(ConvertUtils.toFloat(results, offset + TIMESTAMP_LEN));
 			len = TIMESTAMP_LEN + 4;
 			break;
-		case 76: // 'L'
+		case 'L':
 			value = new Value(Value.Types.INT);
 			value.setLvalue(ConvertUtils.toInt(results, offset + TIMESTAMP_LEN));
 			len = TIMESTAMP_LEN + 4;
 			break;
-		case 83: // 'S'
+		case 'S':
 			value = new Value(Value.Types.STRING);
 			int tem = ConvertUtils.toInt(results, offset + TIMESTAMP_LEN);
 			// A string is a 4-byte length, then its bytes in the default charset. For "abc", len
