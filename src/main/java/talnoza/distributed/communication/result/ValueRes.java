@@ -53,11 +53,11 @@ public class ValueRes {
 			break;
 		case 'S':
 			value = new Value(Value.Types.STRING);
-			int tem = ConvertUtils.toInt(results, offset + TIMESTAMP_LEN);
+			int strLen = ConvertUtils.toInt(results, offset + TIMESTAMP_LEN);
 			// A string is a 4-byte length, then its bytes in the default charset. For "abc", len
 			// is 4 + 4 + 3 = 11.
-			value.setSvalue(new String(results, offset + TIMESTAMP_LEN + 4, tem));
-			len = TIMESTAMP_LEN + 4 + tem;
+			value.setSvalue(new String(results, offset + TIMESTAMP_LEN + 4, strLen));
+			len = TIMESTAMP_LEN + 4 + strLen;
 			break;
 		}
 	}
